@@ -86,7 +86,7 @@ public class Gallery131697 extends AndromoActivity {
 
     /**
      * Copies the image at the given position into the public pictures folder
-     * and returns the file URI of the copy.
+     * and returns the file URI of the copy, or null when the copy fails.
      *
      * @param position the index of the image to export
      * @param asWallpaper whether the copy is named as a wallpaper
@@ -149,10 +149,10 @@ public class Gallery131697 extends AndromoActivity {
                                 copyFinalWallpaper));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // The copy is missing or incomplete, so no URI is returned.
+                        return null;
                     }
                 }
-                // The target URI is returned even when the copy threw, so the file may be missing
-                // or incomplete.
                 return copyFinalWallpaper;
             }
         }
@@ -168,7 +168,7 @@ public class Gallery131697 extends AndromoActivity {
         String wallpaperPath = "";
         String[] resourceList;
         resourceList = getResources().getStringArray(R.array.Gallery131697_photo_files);
-        if (resourceList[position] != ""){
+        if (!"".equals(resourceList[position])){
             wallpaperPath = "Gallery131697/gallery_756329_578290_131697/" + resourceList[position];
         }
         return wallpaperPath;
@@ -248,12 +248,10 @@ public class Gallery131697 extends AndromoActivity {
 
                 String uriPath = getAssetPath(position);
                 if (uriPath != ""){
-                    try {
+                    try (InputStream inputStream = getResources().getAssets().open(uriPath)) {
                         // The flag goes up before setStream so the WALLPAPER_CHANGED broadcast
                         // shows the success toast. It is cleared when the stream fails.
                         wallpaperPending = true;
-                        InputStream inputStream = null;
-                        inputStream = getResources().getAssets().open(uriPath);
                         WallpaperManager.getInstance(this).setStream(inputStream);
                         getActivityTitleForAnalytics();
                     }
@@ -267,6 +265,10 @@ public class Gallery131697 extends AndromoActivity {
                 if (uriPath != ""){
                     // wallpaperEnabled is true on this branch, so the copy is named "wallpaper".
                     Uri fileUri = exportImage(position, wallpaperEnabled);
+                    if (fileUri == null) {
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     File file = new File(fileUri.getPath());
                     String filePath = file.getAbsolutePath();
                     ContentResolver cr = getContentResolver();
@@ -290,6 +292,9 @@ public class Gallery131697 extends AndromoActivity {
                         // Gives a content URI of the form EXTERNAL_CONTENT_URI/<id>.
                         uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (uri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(uri, "image/*");
@@ -311,10 +316,8 @@ public class Gallery131697 extends AndromoActivity {
                             } else {
                                 try {
                                     if (uriPath != ""){
-                                        try {
+                                        try (InputStream inputStream = getResources().getAssets().open(uriPath)) {
                                             wallpaperPending = true;
-                                            InputStream inputStream = null;
-                                            inputStream = getResources().getAssets().open(uriPath);
                                             WallpaperManager.getInstance(this).setStream(inputStream);
                                             getActivityTitleForAnalytics();
                                         }
