@@ -1,6 +1,7 @@
 package quaverio.ninjahdwallpaper.genz010318;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -531,7 +532,8 @@ public class Gallery131697 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new android.support.v7.app.c.a(this).b(message).a(l).b(l).a().show();
+                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, l)
+                                        .setNegativeButton(android.R.string.cancel, l).create().show();
                             } else {
                                 // No explanation needed, we can request the permission.
                                 ActivityCompat.requestPermissions(Gallery131697.this,
