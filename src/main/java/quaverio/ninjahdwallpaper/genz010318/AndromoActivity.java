@@ -58,7 +58,7 @@ public abstract class AndromoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView();
         if (isToolbarEnabled()) {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setActionBar(toolbar);
                 getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());

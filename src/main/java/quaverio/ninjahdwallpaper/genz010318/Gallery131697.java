@@ -51,10 +51,10 @@ import java.io.InputStream;
  * it as wallpaper or sharing it.
  */
 public class Gallery131697 extends AndromoActivity {
-    Gallery131697.GridAdapter adapter;
+    GridAdapter adapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
-      private static AndromoActivity.ParentNavigationHelper activityHelper = new AndromoActivity.ParentNavigationHelper();
+    private static AndromoActivity.ParentNavigationHelper activityHelper = new AndromoActivity.ParentNavigationHelper();
     int permissionRequestCode;
     private int pendingItemId;
     int themeColor = -1;
@@ -131,9 +131,8 @@ public class Gallery131697 extends AndromoActivity {
                     folder.mkdirs();
                 }
                 String finalWallpaperPath = folder.getAbsolutePath();
-                String path = finalWallpaperPath;
-                if (path != null) {
-                    finalWallpaperPath = uniqueFilePath(path, filePathBase, fileExtension);
+                if (finalWallpaperPath != null) {
+                    finalWallpaperPath = uniqueFilePath(finalWallpaperPath, filePathBase, fileExtension);
                 }
 
                 Uri copyFinalWallpaper = finalWallpaperPath != null ? Uri.parse(finalWallpaperPath) : null;
@@ -403,7 +402,7 @@ public class Gallery131697 extends AndromoActivity {
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null){
                     // Thumbnails are square. thumbnailSize must already be computed, which holds
                     // because onCreate builds the adapter after the sizing.
@@ -596,7 +595,7 @@ public class Gallery131697 extends AndromoActivity {
             themeColor = ThemeUtils.getThemeColor(this);
         }
         setToolbarTitle(R.string.Gallery131697_activity_title);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null){
             // Sizing example for a 1000x900 display: min(333, 300) = 300. 1000 / 300 = 3, and 3 <
@@ -604,14 +603,14 @@ public class Gallery131697 extends AndromoActivity {
             // which gives exactly 3 columns of 360 px. The column count is the width divided by
             // the size, rounded up, so it is never below 3.
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            int thumbnailSize_max = (int) (display.getWidth() / 3);
-            int thumbnailSize_maxHeight = (int) (display.getHeight() / 3);
+            int thumbnailSize_max = display.getWidth() / 3;
+            int thumbnailSize_maxHeight = display.getHeight() / 3;
             thumbnailSize = Math.min(thumbnailSize_max, thumbnailSize_maxHeight);
-            columnCount = (int) (display.getWidth() / thumbnailSize);
+            columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < ((double) display.getWidth() / thumbnailSize)){
                 columnCount += 1;
             }
-            thumbnailSize = (int) (display.getWidth() / columnCount);
+            thumbnailSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
 
@@ -632,7 +631,7 @@ public class Gallery131697 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadContentAd(this, contentAdLayout);
 
     } //end onCreate()
