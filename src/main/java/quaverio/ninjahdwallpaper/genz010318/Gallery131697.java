@@ -120,7 +120,7 @@ public class Gallery131697 extends AndromoActivity {
                 File folder;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices get the
                 // same folder built by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Ninja HD Wallpaper");
                 } else {
@@ -244,7 +244,7 @@ public class Gallery131697 extends AndromoActivity {
     private void setAsWallpaper(int position) {
         Uri uri = null;
         if (wallpaperEnabled){
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperChooserSupport.isChooserPreferred()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperChooserSupport.isChooserPreferred()) {
 
                 String uriPath = getAssetPath(position);
                 if (uriPath != ""){
@@ -492,9 +492,8 @@ public class Gallery131697 extends AndromoActivity {
     public boolean onContextItemSelected(MenuItem item) {
         boolean parentResult = true;
         int pos = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, so no grid item is tied to the selection and the
-        // superclass handles it.
-        if (pos == -1) {
+        // No grid item is tied to the selection, so the superclass handles it.
+        if (pos == RecyclerView.NO_POSITION) {
             parentResult = super.onContextItemSelected(item);
         } else {
             switch (item.getGroupId()) {
