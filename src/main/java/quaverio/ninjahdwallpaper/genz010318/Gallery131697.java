@@ -135,9 +135,9 @@ public class Gallery131697 extends AndromoActivity {
                     finalWallpaperPath = uniqueFilePath(finalWallpaperPath, filePathBase, fileExtension);
                 }
 
-                Uri copyFinalWallpaper = finalWallpaperPath != null ? Uri.parse(finalWallpaperPath) : null;
-                if (copyFinalWallpaper != null) {
-                    file = new File(copyFinalWallpaper.getPath());
+                Uri copyUri = finalWallpaperPath != null ? Uri.parse(finalWallpaperPath) : null;
+                if (copyUri != null) {
+                    file = new File(copyUri.getPath());
                 }
                 if (file != null) {
                     try {
@@ -146,14 +146,14 @@ public class Gallery131697 extends AndromoActivity {
                         // gallery apps and MediaStore queries can find it.
                         sendBroadcast(new Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                copyFinalWallpaper));
+                                copyUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // The copy is missing or incomplete, so no URI is returned.
                         return null;
                     }
                 }
-                return copyFinalWallpaper;
+                return copyUri;
             }
         }
         return null;
@@ -344,12 +344,12 @@ public class Gallery131697 extends AndromoActivity {
         private Context context;
         int photoIndexRes;
         Resources resources;
-        String[] photoFiles;
+        String[] photoIndexFiles;
         private ThumbnailCache imageLoader = null;
         public GridAdapter(Context context) {
             photoIndexRes = R.array.Gallery131697_photo_index_files;
             resources = getResources();
-            photoFiles = resources.getStringArray(photoIndexRes);
+            photoIndexFiles = resources.getStringArray(photoIndexRes);
 
             this.context = context;
             this.inflater = LayoutInflater.from(context);
@@ -357,7 +357,7 @@ public class Gallery131697 extends AndromoActivity {
         }
 
         public final int getItemCount() {
-            return photoFiles.length;
+            return photoIndexFiles.length;
         }
 
         @Override
@@ -366,7 +366,7 @@ public class Gallery131697 extends AndromoActivity {
             ThumbnailViewHolder vHolder = (ThumbnailViewHolder)holder;
             if (vHolder != null){
                 if (vHolder.thumbnail != null){
-                    path = "Gallery131697/gallery_756329_578290_131697/" + photoFiles[position];
+                    path = "Gallery131697/gallery_756329_578290_131697/" + photoIndexFiles[position];
                     ThumbnailLoadListener imageLoaderListener = new ThumbnailLoadListener(vHolder.thumbnail, path);
                     // The tag records the path this view is waiting for. It is cleared when the
                     // cache returns a drawable at once.
@@ -514,7 +514,7 @@ public class Gallery131697 extends AndromoActivity {
                                 // Show an explanation to the user; the permission is requested
                                 // again when the user confirms the dialog.
                                 String message = getString(R.string.file_save_permission_request);
-                                DialogInterface.OnClickListener l = new DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     public final void onClick(DialogInterface dialog, int which) {
                                         switch (which) {
                                             case Dialog.BUTTON_POSITIVE: {
@@ -530,8 +530,9 @@ public class Gallery131697 extends AndromoActivity {
                                         }
                                     }
                                 };
-                                new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, l)
-                                        .setNegativeButton(android.R.string.cancel, l).create().show();
+                                new AlertDialog.Builder(this).setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, listener)
+                                        .setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 // No explanation needed, we can request the permission.
                                 ActivityCompat.requestPermissions(Gallery131697.this,
@@ -602,9 +603,9 @@ public class Gallery131697 extends AndromoActivity {
             // which gives exactly 3 columns of 360 px. The column count is the width divided by
             // the size, rounded up, so it is never below 3.
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            int thumbnailSize_max = display.getWidth() / 3;
-            int thumbnailSize_maxHeight = display.getHeight() / 3;
-            thumbnailSize = Math.min(thumbnailSize_max, thumbnailSize_maxHeight);
+            int maxSizeByWidth = display.getWidth() / 3;
+            int maxSizeByHeight = display.getHeight() / 3;
+            thumbnailSize = Math.min(maxSizeByWidth, maxSizeByHeight);
             columnCount = display.getWidth() / thumbnailSize;
             if (columnCount < ((double) display.getWidth() / thumbnailSize)){
                 columnCount += 1;
