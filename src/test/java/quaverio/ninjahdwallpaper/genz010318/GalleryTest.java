@@ -49,7 +49,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** The app's jobs, each from the launcher activity as a user would start it. */
+/** What the app does, each from the launcher activity as a user would start it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
